@@ -132,13 +132,13 @@ public enum CLIHelper
    }
 
    /**
-    * Every \r or \n adds one, so "\r\n" counts as two lines. Text with no break, including the
+    * Every line break ("\r\n", a lone \r or a lone \n) adds one. Text with no break, including the
     * empty string, counts as 1.
     */
    public int countLines(String message)
    {
       int lines = 1;
-      Matcher m = Pattern.compile("[\r\n]").matcher(message);
+      Matcher m = Pattern.compile("\r\n|[\r\n]").matcher(message);
       while (m.find())
          lines++;
       return lines;
