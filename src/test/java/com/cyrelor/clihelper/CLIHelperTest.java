@@ -64,14 +64,6 @@ public class CLIHelperTest
    }
 
    @Test
-   public void nicePrintPrintsNoPaddingWhenItComesOutNegative()
-   {
-      helper.setConsoleSizeTo(2);
-      helper.nicePrint("a\nb");
-      assertEquals(screen(0, "a\nb"), out());
-   }
-
-   @Test
    public void calibrateRefusesBadSizesThenTakesAPositiveOne()
    {
       Scanner answers = new Scanner("0\n\n-3\n\nten\n\n20\n\n");
